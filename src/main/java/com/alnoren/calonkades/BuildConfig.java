@@ -1,0 +1,5 @@
+package com.alnoren.calonkades;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

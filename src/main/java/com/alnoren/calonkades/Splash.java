@@ -1,0 +1,79 @@
+package com.alnoren.calonkades;
+
+import adrt.ADRTLogCatReader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.ActionBarActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Splash screen held for 4000 ms while an interstitial ad loads; MainActivity opens right away or
+ * once the ad is closed.
+ */
+public class Splash extends ActionBarActivity {
+	private InterstitialAd mInterstitialAd;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ADRTLogCatReader.onContext(this, "com.aide.ui");
+	  	super.onCreate(savedInstanceState);
+	  	this.setContentView(R.layout.splash);
+	  	mInterstitialAd=new InterstitialAd(this);
+	  	mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+	  	AdRequest ar=new AdRequest.Builder().build();
+	  	mInterstitialAd.loadAd(ar);
+	  	// This listener only takes effect when the delayed task shows the ad.
+	  	mInterstitialAd.setAdListener(new SplashAdClosedListener());
+	  
+		new Handler().postDelayed(new SplashDelayedLaunchTask(), 4000);
+	}
+	class SplashAdClosedListener extends AdListener{
+      private final Splash splashActivity=Splash.this;
+      @Override
+      public void onAdClosed(){
+        Context splashContext=splashActivity.getApplicationContext();
+        String splashTarget="com.alnoren.calonkades.MainActivity";
+        Class<?> startClass=null;
+        try{
+          startClass=Class.forName(splashTarget);
+        }
+        catch(ClassNotFoundException cnfe){
+          // A missing MainActivity class becomes an Error that ends the app.
+          throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+        Intent goMainActivity=new Intent(splashContext,startClass);
+        splashActivity.startActivity(goMainActivity);
+      }
+    }
+    class SplashDelayedLaunchTask implements Runnable{
+    private final Splash splashActivity=Splash.this;
+    @Override
+    public void run(){
+      String spashTarget="com.alnoren.calonkades.MainActivity";
+      Class<?> startClass=null;
+      try{
+        startClass=Class.forName(spashTarget);
+      }
+      catch(ClassNotFoundException cnfe){
+        throw new NoClassDefFoundError(cnfe.getMessage());
+      }
+      Intent goMainActivity=new Intent(splashActivity,startClass);
+      // When the ad is ready, onAdClosed starts MainActivity instead of this branch.
+      if(splashActivity.mInterstitialAd.isLoaded()) {
+        splashActivity.mInterstitialAd.show();
+        
+      }
+      else {
+        splashActivity.startActivity(goMainActivity);
+      }
+      // Finishing in both branches keeps Back from returning to the splash.
+      splashActivity.finish();
+    }
+  } 
+}

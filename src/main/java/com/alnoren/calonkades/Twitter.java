@@ -1,0 +1,164 @@
+package com.alnoren.calonkades;
+
+import adrt.ADRTLogCatReader;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/**
+ * Twitter screen: a toolbar over a WebView showing the account page, with a progress bar in the
+ * FrameLayout until the first page has finished.
+ */
+public class Twitter extends ActionBarActivity {
+	private FrameLayout fl;
+	private ProgressBar pb;
+	private WebView web;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ADRTLogCatReader.onContext(this, "com.aide.ui");
+		  super.onCreate(savedInstanceState);
+		  setContentView(R.layout.twitter);
+          Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		  this.setSupportActionBar(toolbar);
+		  getSupportActionBar().setTitle("Twitter");
+		  toolbar.setTitleTextColor(0xFFFFFFFF);
+		  getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	      getSupportActionBar().setDisplayShowHomeEnabled(true);
+	      web=(WebView)this.findViewById(R.id.web);
+          pb=(ProgressBar)this.findViewById(R.id.pb);
+          fl=(FrameLayout)this.findViewById(R.id.fl);
+          final WebSettings settings=web.getSettings();
+          web.getSettings().setBuiltInZoomControls(true);
+          settings.setJavaScriptEnabled(true);
+          this.web.loadUrl("http://www.twitter.com/example_account");
+          // Installing a WebViewClient keeps pages the site navigates to inside this WebView
+          // instead of handing them to another app.
+          web.setWebViewClient(new TwitterWebClient());
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu){
+	   MenuInflater inflater= getMenuInflater();
+	   inflater.inflate(R.menu.menu,menu);
+	   return true;
+	}
+    
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item){
+	  switch(item.getItemId()){
+	    case R.id.refresh:
+	      web.reload();
+	      return true;
+       case R.id.exit:
+	      final AlertDialog.Builder ask=new AlertDialog.Builder(this);
+	      ask.setTitle("Exit");
+	      ask.setMessage("Are you sure you want to exit?");
+	      ask.setIcon(R.drawable.ic_exit_to_app);
+	      ask.setNegativeButton("NO", new TwitterCancelListener());
+	      ask.setPositiveButton("Yes", new TwitterExitListener());
+	      final AlertDialog dialog=ask.create();
+	      dialog.show();
+		  return super.onOptionsItemSelected(item);
+	    default:
+	      return super.onOptionsItemSelected(item);
+        }
+    }
+    
+	@Override
+	public boolean onSupportNavigateUp(){
+	  // The toolbar up arrow goes through the same back logic, so it steps back through page
+	  // history before leaving the screen.
+	  onBackPressed();
+	  return true;
+	}
+	
+	@Override
+	public void onBackPressed() {
+	    // Back walks the WebView history first; the activity only handles it when there is no
+	    // earlier page.
+	    if (web.canGoBack()) {
+	        web.goBack();
+	    }
+	    else {
+	        super.onBackPressed();
+	    }
+	}
+	class TwitterCancelListener implements android.content.DialogInterface.OnClickListener{
+	  @Override
+	  public void onClick(DialogInterface dialogCancel,int whichCancel){
+	    dialogCancel.cancel();
+	  }
+	}
+	class TwitterExitListener implements android.content.DialogInterface.OnClickListener{
+	  private final Twitter twitter=Twitter.this;
+	  @Override
+	  public void onClick(DialogInterface dialogExit,int whichExit){
+	    // finishAffinity closes this activity and those below it in the task with the same
+	    // affinity, not just this screen.
+	    twitter.finishAffinity();
+	  }
+	}
+	class TwitterWebClient extends WebViewClient{
+      private final Twitter twitter=Twitter.this;
+      @Override
+      public void onPageFinished(WebView view,String url){
+        // The progress bar is removed on the first finished page, which can be the about:blank
+        // load after an error; later pages never show it again.
+        twitter.fl.removeView(twitter.pb);
+      }
+      @Override
+      public void onReceivedError(WebView view,int errorCode, String description, String failingUrl){
+        try{
+          // Any exception from stopLoading is swallowed so the dialog below is still shown.
+          twitter.web.stopLoading();
+        }
+        catch(Exception exception){}
+        
+        if(twitter.web.canGoBack()){
+          twitter.web.goBack();
+        }
+        // A blank page replaces the failed content behind the dialog.
+        twitter.web.loadUrl("about:blank");
+        // The builder is given the activity rather than the application context, since a dialog
+        // needs an activity window.
+        final AlertDialog reconnecting=new AlertDialog.Builder(twitter).create();
+        reconnecting.setTitle("Network Connection");
+	    reconnecting.setIcon(R.drawable.ic_swap_vertical);
+        reconnecting.setMessage("Please enable your network connection first.");
+        reconnecting.setButton(reconnecting.BUTTON_NEGATIVE, "BACK", new TwitterErrorBackListener());
+        reconnecting.setButton(reconnecting.BUTTON_POSITIVE, "TRY AGAIN", new TwitterErrorRetryListener());
+        reconnecting.show();
+        super.onReceivedError(twitter.web, errorCode, description, failingUrl);
+      }
+      
+      class TwitterErrorBackListener implements android.content.DialogInterface.OnClickListener{
+        private final TwitterWebClient webClient=TwitterWebClient.this;
+        @Override
+        public void onClick(DialogInterface dialogError,int whichError){
+          webClient.twitter.finish();
+        }
+      }
+      class TwitterErrorRetryListener implements android.content.DialogInterface.OnClickListener{
+        private final TwitterWebClient webClient=TwitterWebClient.this;
+        @Override
+        public void onClick(DialogInterface dialogError,int whichError){
+          // Retry recreates this screen from its own launch intent, so onCreate loads the account
+          // URL again from scratch.
+          webClient.twitter.finish();
+          webClient.twitter.startActivity(webClient.twitter.getIntent());
+        }
+      }
+    }
+}
