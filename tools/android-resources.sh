@@ -16,15 +16,13 @@ for aar in "$aars"/*.aar; do
   dir=$aars/x/$name
   mkdir -p "$dir"
   (cd "$dir" && jar xf "$aar")
-  # Robolectric's own AARs (androidx.test) serve the tests alone.
   case "$name" in
-    androidx.test.*) classes=$top/target/test-classes ;;
-    *) classes=$top/target/classes ;;
+    # Robolectric's own AARs (androidx.test) serve the tests alone.
+    androidx.test.*) (cd "$top/target/test-classes" && jar xf "$dir/classes.jar"); continue ;;
   esac
   if [ -f "$dir/classes.jar" ]; then
-    (cd "$classes" && jar xf "$dir/classes.jar")
+    (cd "$top/target/classes" && jar xf "$dir/classes.jar")
   fi
-  [ "$classes" = "$top/target/classes" ] || continue
   if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
     res+=(-S "$dir/res")
   fi

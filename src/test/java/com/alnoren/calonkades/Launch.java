@@ -16,7 +16,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,17 +33,12 @@ public class Launch {
 
 	@Test
 	public void launch() throws Exception {
-		Class<?> start = Class.forName(System.getProperty("launch", Splash.class.getName()));
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(RuntimeEnvironment.getApplication(), start);
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), System.getProperty("launch", Splash.class.getName()));
 		Activity screen = null;
-		while (intent != null) {
-			screen = Robolectric.buildActivity(start.asSubclass(Activity.class), intent).setup().get();
+		for (Intent next = launcher; next != null; next = Screens.nextStarted()) {
+			screen = Screens.open(next);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (intent != null) {
-				start = Class.forName(intent.getComponent().getClassName());
-			}
 		}
 		Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
 		WebView web = (WebView) screen.findViewById(R.id.web);
