@@ -64,7 +64,7 @@ public class MainActivity extends ActionBarActivity implements NavigationView.On
 		WebSettings websettings = web.getSettings();
 		web.getSettings().setBuiltInZoomControls(true);
 		websettings.setJavaScriptEnabled(true);
-		web.loadUrl("http://site.example");
+		web.loadUrl("https://site.example");
 		web.setWebViewClient(new MainWebViewClient());
 	}
 	

@@ -42,7 +42,7 @@ public class Twitter extends ActionBarActivity {
           final WebSettings settings=web.getSettings();
           web.getSettings().setBuiltInZoomControls(true);
           settings.setJavaScriptEnabled(true);
-          this.web.loadUrl("http://www.twitter.com/example_account");
+          this.web.loadUrl("https://www.twitter.com/example_account");
           // Installing a WebViewClient keeps pages the site navigates to inside this WebView
           // instead of handing them to another app.
           web.setWebViewClient(new TwitterWebClient());

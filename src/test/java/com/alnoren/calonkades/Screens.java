@@ -15,11 +15,11 @@ import org.robolectric.shadows.ShadowWebView;
 final class Screens {
 
 	static final Object[][] ALL = {
-		{MainActivity.class, "site.example", "http://site.example"},
+		{MainActivity.class, "site.example", "https://site.example"},
 		{com.alnoren.biizaa.MainActivity.class, "shop.example", "https://shop.example"},
 		{Facebook.class, "Facebook Pages", "https://facebook.com/example.page"},
 		{Instagram.class, "Instagram", "https://www.instagram.com/example.page/"},
-		{Twitter.class, "Twitter", "http://www.twitter.com/example_account"},
+		{Twitter.class, "Twitter", "https://www.twitter.com/example_account"},
 		{Sign_in.class, "Sign In", "https://portal.example/login/"},
 		{Sign_up.class, "Sign Up", "https://portal.example/register/"},
 		{com.alnoren.biizaa.Facebook.class, "Facebook Pages", "https://facebook.com/ExamplePage/?_rdr"},
