@@ -106,72 +106,32 @@ public class MainActivity extends ActionBarActivity implements NavigationView.On
 		switch(item.getItemId()) {
 			case R.id.home:
 			// Opens a new MainActivity on top of the current one.
-			Class MainActivity;
-			try {
-				// Each screen class is looked up by its full name. Renaming or moving a class
-				// means changing its string here, or the tap throws NoClassDefFoundError.
-				MainActivity = Class.forName("com.alnoren.calonkades.MainActivity"); 
-			} catch (ClassNotFoundException e) {
-				// Turns the checked exception into an unchecked Error, so a missing class stops
-				// the app at this point.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			startActivity(new Intent(this, MainActivity));
+			startActivity(new Intent(this, MainActivity.class));
 			break;
 		}
 		switch(item.getItemId()) {
 			case R.id.fb:
-			Class Facebook;
-			try {
-				Facebook = Class.forName("com.alnoren.calonkades.Facebook"); 
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			startActivity(new Intent(this, Facebook));
+			startActivity(new Intent(this, Facebook.class));
 			break;
 		}
 		switch(item.getItemId()) {
 			case R.id.twitter:
-			Class Twitter;
-			try {
-				Twitter = Class.forName("com.alnoren.calonkades.Twitter"); 
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			startActivity(new Intent(this, Twitter));
+			startActivity(new Intent(this, Twitter.class));
 			break;
 		}
 		switch(item.getItemId()) {
 			case R.id.masuk:
-			Class Sign_in;
-			try {
-				Sign_in = Class.forName("com.alnoren.calonkades.Sign_in"); 
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			startActivity(new Intent(this, Sign_in));
+			startActivity(new Intent(this, Sign_in.class));
 			break;
 		}
 		switch(item.getItemId()) {
 			case R.id.daftar:
-			Class Sign_up;
-			try {
-				Sign_up = Class.forName("com.alnoren.calonkades.Sign_up"); 
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			startActivity(new Intent(this, Sign_up));
+			startActivity(new Intent(this, Sign_up.class));
 			break;
 		}
 		switch(item.getItemId()) {
 			case R.id.instagram:
-			Class Instagram;
-			try {
-				Instagram = Class.forName("com.alnoren.calonkades.Instagram"); 
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			startActivity(new Intent(this, Instagram));
+			startActivity(new Intent(this, Instagram.class));
 			break;
 		}
 		switch(item.getItemId()) {

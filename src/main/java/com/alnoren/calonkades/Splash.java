@@ -2,7 +2,6 @@ package com.alnoren.calonkades;
 
 import adrt.ADRTLogCatReader;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,40 +36,20 @@ public class Splash extends ActionBarActivity {
       private final Splash splashActivity=Splash.this;
       @Override
       public void onAdClosed(){
-        Context splashContext=splashActivity.getApplicationContext();
-        String splashTarget="com.alnoren.calonkades.MainActivity";
-        Class<?> startClass=null;
-        try{
-          startClass=Class.forName(splashTarget);
-        }
-        catch(ClassNotFoundException cnfe){
-          // A missing MainActivity class becomes an Error that ends the app.
-          throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-        Intent goMainActivity=new Intent(splashContext,startClass);
-        splashActivity.startActivity(goMainActivity);
+        splashActivity.startActivity(new Intent(splashActivity.getApplicationContext(),MainActivity.class));
       }
     }
     class SplashDelayedLaunchTask implements Runnable{
     private final Splash splashActivity=Splash.this;
     @Override
     public void run(){
-      String spashTarget="com.alnoren.calonkades.MainActivity";
-      Class<?> startClass=null;
-      try{
-        startClass=Class.forName(spashTarget);
-      }
-      catch(ClassNotFoundException cnfe){
-        throw new NoClassDefFoundError(cnfe.getMessage());
-      }
-      Intent goMainActivity=new Intent(splashActivity,startClass);
       // When the ad is ready, onAdClosed starts MainActivity instead of this branch.
       if(splashActivity.mInterstitialAd.isLoaded()) {
         splashActivity.mInterstitialAd.show();
         
       }
       else {
-        splashActivity.startActivity(goMainActivity);
+        splashActivity.startActivity(new Intent(splashActivity,MainActivity.class));
       }
       // Finishing in both branches keeps Back from returning to the splash.
       splashActivity.finish();
