@@ -4,6 +4,7 @@ import adrt.ADRTLogCatReader;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
@@ -33,7 +34,7 @@ public class Sign_up extends ActionBarActivity {
           Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		  this.setSupportActionBar(toolbar);
 		  getSupportActionBar().setTitle("Sign Up");
-		  toolbar.setTitleTextColor(0xFFFFFFFF);
+		  toolbar.setTitleTextColor(Color.WHITE);
 		  getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	      getSupportActionBar().setDisplayShowHomeEnabled(true);
 	      web=(WebView)this.findViewById(R.id.web);
