@@ -44,7 +44,7 @@ public class Facebook extends ActionBarActivity {
 		fl = (FrameLayout)findViewById(R.id.fl);
 
 		WebSettings ws = web.getSettings();
-		web.getSettings().setBuiltInZoomControls(true);
+		ws.setBuiltInZoomControls(true);
 		ws.setJavaScriptEnabled(true);
 
 		web.loadUrl("https://facebook.com/ExamplePage/?_rdr");

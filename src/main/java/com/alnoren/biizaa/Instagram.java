@@ -45,7 +45,7 @@ public class Instagram extends ActionBarActivity {
 		fl = (FrameLayout)findViewById(R.id.fl);
 
 		WebSettings ws = web.getSettings();
-		web.getSettings().setBuiltInZoomControls(true);
+		ws.setBuiltInZoomControls(true);
 		ws.setJavaScriptEnabled(true);
 
 		web.loadUrl("https://www.instagram.com/example_user");

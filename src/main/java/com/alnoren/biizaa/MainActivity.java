@@ -70,7 +70,7 @@ public class MainActivity extends ActionBarActivity implements NavigationView.On
 		fl = (FrameLayout)findViewById(R.id.fl);
 
 		WebSettings ws = web.getSettings();
-		web.getSettings().setBuiltInZoomControls(true);
+		ws.setBuiltInZoomControls(true);
 		ws.setJavaScriptEnabled(true);
 
 		web.loadUrl("https://shop.example");

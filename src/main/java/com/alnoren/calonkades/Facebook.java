@@ -41,7 +41,7 @@ public class Facebook extends ActionBarActivity {
 	    pb = (ProgressBar) findViewById(R.id.pb);
 	    fl = (FrameLayout) findViewById(R.id.fl);
 		WebSettings websettings = web.getSettings();
-		web.getSettings().setBuiltInZoomControls(true);
+		websettings.setBuiltInZoomControls(true);
 		websettings.setJavaScriptEnabled(true);
 		web.loadUrl("https://facebook.com/example.page");
 		web.setWebViewClient(new FacebookWebViewClient());

@@ -62,7 +62,7 @@ public class MainActivity extends ActionBarActivity implements NavigationView.On
 	    pb = (ProgressBar) findViewById(R.id.pb);
 	    fl = (FrameLayout) findViewById(R.id.fl);
 		WebSettings websettings = web.getSettings();
-		web.getSettings().setBuiltInZoomControls(true);
+		websettings.setBuiltInZoomControls(true);
 		websettings.setJavaScriptEnabled(true);
 		web.loadUrl("https://site.example");
 		web.setWebViewClient(new MainWebViewClient());

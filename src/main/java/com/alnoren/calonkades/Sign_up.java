@@ -41,7 +41,7 @@ public class Sign_up extends ActionBarActivity {
           pb=(ProgressBar)this.findViewById(R.id.pb);
           fl=(FrameLayout)this.findViewById(R.id.fl);
           WebSettings settings=web.getSettings();
-          web.getSettings().setBuiltInZoomControls(true);
+          settings.setBuiltInZoomControls(true);
           settings.setJavaScriptEnabled(true);
           web.loadUrl("https://portal.example/register/");
           // Installing a WebViewClient keeps pages the site navigates to inside this WebView

@@ -41,7 +41,7 @@ public class Twitter extends ActionBarActivity {
           pb=(ProgressBar)this.findViewById(R.id.pb);
           fl=(FrameLayout)this.findViewById(R.id.fl);
           final WebSettings settings=web.getSettings();
-          web.getSettings().setBuiltInZoomControls(true);
+          settings.setBuiltInZoomControls(true);
           settings.setJavaScriptEnabled(true);
           this.web.loadUrl("https://www.twitter.com/example_account");
           // Installing a WebViewClient keeps pages the site navigates to inside this WebView
