@@ -121,36 +121,31 @@ public class MainActivity extends ActionBarActivity implements NavigationView.On
 
 			case R.id.home:
 				// This starts another instance on top of this one; Back from it returns here.
-				Intent p = new Intent(MainActivity.this, MainActivity.class);
-				startActivity(p);
+				startActivity(new Intent(MainActivity.this, MainActivity.class));
 				break;
 		}
 		switch (item.getItemId()) {
 
 			case R.id.fb:
-				Intent o = new Intent(MainActivity.this, Facebook.class);
-				startActivity(o);
+				startActivity(new Intent(MainActivity.this, Facebook.class));
 				break;
 		}
 		switch (item.getItemId()) {
 
 			case R.id.twitter:
-				Intent i = new Intent(MainActivity.this, Twitter.class);
-				startActivity(i);
+				startActivity(new Intent(MainActivity.this, Twitter.class));
 				break;
 		}
 		switch (item.getItemId()) {
 
 			case R.id.masuk:
-				Intent g = new Intent(MainActivity.this, Sign_in.class);
-				startActivity(g);
+				startActivity(new Intent(MainActivity.this, Sign_in.class));
 				break;
 		}
 		switch (item.getItemId()) {
 
 			case R.id.instagram:
-				Intent h = new Intent(MainActivity.this, Instagram.class);
-				startActivity(h);
+				startActivity(new Intent(MainActivity.this, Instagram.class));
 				break;
 		}
 		switch (item.getItemId()) {
@@ -159,11 +154,8 @@ public class MainActivity extends ActionBarActivity implements NavigationView.On
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
 
-				String bage = "Subject Here";
-				intent.putExtra(Intent.EXTRA_SUBJECT, bage);
-
-				String xtext = "Kunjungi situs https://shop.example";    
-				intent.putExtra(Intent.EXTRA_TEXT, xtext);
+				intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+				intent.putExtra(Intent.EXTRA_TEXT, "Kunjungi situs https://shop.example");
 
 				// The chooser lets the user pick a target app on every share.
 				startActivity(Intent.createChooser(intent, "Share via"));
