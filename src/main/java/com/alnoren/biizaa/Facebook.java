@@ -54,8 +54,8 @@ public class Facebook extends ActionBarActivity {
 	}
     
 	@Override
-	public boolean onCreateOptionsMenu(Menu l) {
-		getMenuInflater().inflate(R.menu.menu, l);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu, menu);
 		return true;
 	}
     

@@ -55,8 +55,8 @@ public class Instagram extends ActionBarActivity {
 	}
     
 	@Override
-	public boolean onCreateOptionsMenu(Menu l) {
-		getMenuInflater().inflate(R.menu.menu, l);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu, menu);
 		return true;
 	}
     

@@ -80,8 +80,8 @@ public class MainActivity extends ActionBarActivity implements NavigationView.On
 	}
     
 	@Override
-	public boolean onCreateOptionsMenu(Menu l) {
-		getMenuInflater().inflate(R.menu.menu, l);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu, menu);
 		return true;
 	}
     
