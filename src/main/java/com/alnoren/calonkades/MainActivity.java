@@ -32,28 +32,28 @@ public class MainActivity extends ActionBarActivity implements NavigationView.On
 	private WebView web;
 	private ProgressBar pb;
 	private FrameLayout fl;
-	DrawerLayout dl;
-	ActionBarDrawerToggle ab;
-	NavigationView nv;
+	DrawerLayout drawerLayout;
+	ActionBarDrawerToggle drawerToggle;
+	NavigationView navigationView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        nv = (NavigationView) findViewById(R.id.nv);
-        nv.setNavigationItemSelectedListener(this);
+        navigationView = (NavigationView) findViewById(R.id.nv);
+        navigationView.setNavigationItemSelectedListener(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 	    getSupportActionBar().setTitle("site.example");
 	    toolbar.setTitleTextColor(Color.WHITE);
-        dl = (DrawerLayout) findViewById(R.id.drawerlayout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
         // The toggle puts the drawer icon on the toolbar and opens or closes the drawer when it is
         // tapped.
-        ab = new ActionBarDrawerToggle(this, dl, toolbar, R.string.drawer_open, R.string.drawer_close);
-        dl.addDrawerListener(ab);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Sets the toolbar icon to match whether the drawer is open right now.
-        ab.syncState();
+        drawerToggle.syncState();
         AdView av = (AdView) findViewById(R.id.adView);
         AdRequest ar = new AdRequest.Builder().build();
         // Sends a request with default settings and no extra targeting.
