@@ -111,8 +111,6 @@ public class Facebook extends ActionBarActivity {
 	
 	class FacebookCancelListener implements DialogInterface.OnClickListener {
 		
-		private final Facebook activity = Facebook.this;
-		
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.cancel();
 		}

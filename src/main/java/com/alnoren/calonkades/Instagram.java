@@ -111,8 +111,6 @@ public class Instagram extends ActionBarActivity {
 	
 	class InstagramCancelListener implements DialogInterface.OnClickListener {
 		
-		private final Instagram activity = Instagram.this;
-		
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.cancel();
 		}

@@ -183,8 +183,6 @@ public class MainActivity extends ActionBarActivity implements NavigationView.On
 	
 	class MainCancelListener implements DialogInterface.OnClickListener {
 		
-		private final MainActivity activity = MainActivity.this;
-		
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.cancel();
 		}
